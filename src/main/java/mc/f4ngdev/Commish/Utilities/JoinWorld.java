@@ -40,7 +40,7 @@ public class JoinWorld implements Listener {
 
         plugin.getConfig().set("active-players." + p.getUniqueId().toString(), pData);
         // The bounty list starts empty alongside the player entry.
-        plugin.getConfig().set("player-bounties." + p.getUniqueId().toString(), bountyData);
+        plugin.getConfig().set("bounty-reasons." + p.getUniqueId().toString(), bountyData);
         plugin.saveConfig();
         plugin.reloadConfig();
 
