@@ -1,6 +1,7 @@
 package mc.f4ngdev.Commish;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -88,5 +89,54 @@ class CommishTest {
 		assertTrue(said.contains("[console] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cNobody is not online."));
 		assertTrue(said.contains("[console] /setbounty <player> <amount> <reason>\n[console] /issuecuffs <player>"));
 		assertEquals(List.of("Citizen", "Clean", "0", "Uncuffed"), data("Bob"));
+	}
+
+	@Test
+	void arrestAndUncuffActOnThePlayerInFront() {
+		String said = run("join Hunter", "join Bob", "isslic Hunter", "tp Bob 0 64 1 0", "Hunter /arrest", "interact Bob");
+		assertTrue(said.contains("[Bob] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cYou have been cuffed.\n[Hunter] \u00A78[\u00A76Commish\u00A78] \u00A77You cuffed \u00A76Bob"));
+		assertTrue(said.contains("You are cuffed and cannot do that.\n[server] Bob's interaction was cancelled"));
+		said = run("Hunter /uncuff", "Hunter /uncuff", "Bob /cuff");
+		assertTrue(said.contains("[Bob] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7aYou have been uncuffed."));
+		assertTrue(said.contains("[Hunter] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A76Bob\u00A77 is not cuffed."));
+		assertTrue(said.contains("[Bob] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cYou do not have permission"));
+		said = run("tp Bob 0 64 -1 0", "Hunter /cuff", "tp Hunter 0 64 0 180", "Hunter /cuff");
+		assertTrue(said.startsWith("[Hunter] \u00A78[\u00A76Commish\u00A78] \u00A77There is nobody in front of you.\n[Hunter] /cuff\n"));
+		assertTrue(said.endsWith("You cuffed \u00A76Bob\u00A77.\n"));
+	}
+
+	@Test
+	void operatorsAreNeverHeld() {
+		String said = run("join Hunter", "join Bob", "op Bob", "tp Bob 0 64 1 0", "isslic Hunter", "Hunter /arrest", "interact Bob");
+		assertTrue(said.contains("You cuffed"));
+		assertFalse(said.contains("cancelled"));
+	}
+
+	@Test
+	void zipCuffsToggleForHuntersOnly() {
+		String said = run("join Hunter", "join Bob", "tp Bob 0 64 1 0", "issuecuffs Hunter", "interact Hunter", "isslic Hunter", "interact Hunter");
+		assertTrue(said.contains("[Hunter] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cOnly a licensed bounty hunter can use Zip Cuffs."));
+		assertEquals("Cuffed", data("Bob").get(3));
+		said = run("interact Hunter");
+		assertTrue(said.contains("You uncuffed \u00A76Bob"));
+		assertEquals("Uncuffed", data("Bob").get(3));
+	}
+
+	@Test
+	void eachPayoutGivesATicketOfItsOwn() {
+		String said = run("join Hunter", "join Bob", "join Carl", "isslic Hunter", "setbounty Bob 250 Theft", "setbounty Carl 75 Arson", "kill Bob Hunter",
+				"kill Carl Hunter", "inv Hunter");
+		assertTrue(said.contains("Your bounty ticket has been issued."));
+		assertTrue(said.contains("[Hunter] item: 1 WRITTEN_BOOK title \"\u00A7cBob's Bounty Ticket\" author \"The Bounty Office of world\" pages [This ticket hereby states that\n"
+				+ "Hunter has successfully dealt with\nBob and is entitled to the award\nof $250.00\n]\n"));
+		assertTrue(said.contains("[Hunter] item: 1 WRITTEN_BOOK title \"\u00A7cCarl's Bounty Ticket\" author \"The Bounty Office of world\" pages [This ticket hereby states that\n"
+				+ "Hunter has successfully dealt with\nCarl and is entitled to the award\nof $75.00\n]\n"));
+	}
+
+	@Test
+	void murderAddsTheChargeToTheKillersBounty() {
+		String said = run("join Bob", "join Carl", "setbounty Bob 500 Theft", "kill Carl Bob");
+		assertTrue(said.contains("[Bob] title: \u00A74You are now a criminal! / \n[Bob] sound: EVENT_RAID_HORN\n[Bob] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cThe bounty office has disavowed you"));
+		assertEquals(List.of("Citizen", "Criminal", "600", "Uncuffed"), data("Bob"));
 	}
 }

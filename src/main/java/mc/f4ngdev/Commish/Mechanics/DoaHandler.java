@@ -41,7 +41,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 	/**
 	 * Static and replaced by every constructor call. Main builds one listener and three command
-	 * executors, so all of them share the BountyTickets made last.
+	 * executors, so all of them share the BountyTickets made last. Each bounty payout makes its own.
 	 */
 	static BountyTickets bt;
 
@@ -324,6 +324,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 				// The amount always gets a fixed ".00", so a total of 250 reads "of $250.00". A
 				// zero total still produces a ticket.
 				ticketContents.add("of $" + banditBountyTotal + ".00");
+				bt = new BountyTickets(plugin);
 				bt.setTicketTitle(ChatColor.translateAlternateColorCodes('&', builtTitle));
 				bt.setTicketAuthor();
 				for (String line : ticketContents) {
@@ -334,10 +335,10 @@ public class DoaHandler implements Listener, CommandExecutor {
 				bountyHunter.sendMessage(
 						ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix") + plugin.getConfig().getString("messages.success.bounty-cashed-out")));
 			} else {
-				// A killer not titled BountyHunter is marked "Criminal". Their bounty total is
-				// replaced by default-murder-charge, not added to.
+				// A killer not titled BountyHunter is marked "Criminal", and default-murder-charge
+				// is added to their bounty total.
 				bountyHunterData.set(1, "Criminal");
-				Integer bountyTotal = plugin.getConfig().getInt("default-murder-charge");
+				Integer bountyTotal = Integer.parseInt(bountyHunterData.get(2)) + plugin.getConfig().getInt("default-murder-charge");
 				bountyHunterData.set(2, String.valueOf(bountyTotal));
 				plugin.getConfig().set("active-players." + bountyHunter.getUniqueId().toString(), bountyHunterData);
 				plugin.saveConfig();

@@ -43,8 +43,8 @@ public class BountyTickets  {
     }
 
     public void printBountyPayoutTicket() {
-        // The page holds every line appended so far, and currPage is not cleared, so a second call
-        // adds the same text again.
+        // The page holds every line appended so far, and currPage is not cleared, so each payout
+        // takes a new BountyTickets.
         bticket.addPage(currPage);
         ticket.setItemMeta(bticket);
     }
