@@ -67,6 +67,8 @@ class CommishTest {
 		String said = run("join Alice", "Alice /checkbountytotal", "Alice /cbtotal", "checkbountytotal");
 		assertEquals(2, said.split("\\[Alice\\] .*Your bounty total is \u00A76\\$0", -1).length - 1);
 		assertTrue(said.contains("[console] \u00A78[\u00A76Commish\u00A78] \u00A77\u00A7cOnly a player can do that."));
+		plugin.getConfig().set("active-players." + server.getPlayer("Alice").getUniqueId(), null);
+		assertTrue(run("Alice /cbtotal").contains("Your bounty total is \u00A76$0"));
 	}
 
 	@Test
@@ -119,6 +121,8 @@ class CommishTest {
 		assertEquals("Cuffed", data("Bob").get(3));
 		said = run("interact Hunter");
 		assertTrue(said.contains("You uncuffed \u00A76Bob"));
+		assertEquals("Uncuffed", data("Bob").get(3));
+		run("join Carl", "isslic Carl", "tp Carl 0 64 -1 0", "Carl /cuff", "interact Hunter");
 		assertEquals("Uncuffed", data("Bob").get(3));
 	}
 

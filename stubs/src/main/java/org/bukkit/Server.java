@@ -25,6 +25,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -97,10 +98,13 @@ public class Server {
 			} else if (w[0].equals("tp")) {
 				player(w[1]).teleport(new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), Float.parseFloat(w[5])));
 			} else if (w[0].equals("interact")) {
-				PlayerInteractEvent event = new PlayerInteractEvent(player(w[1]));
-				pluginManager.callEvent(event);
-				if (event.isCancelled()) {
-					tell("server", w[1] + "'s interaction was cancelled");
+				// A right-click on a block that the main hand does nothing with comes once per hand.
+				for (EquipmentSlot hand : EquipmentSlot.values()) {
+					PlayerInteractEvent event = new PlayerInteractEvent(player(w[1]), hand);
+					pluginManager.callEvent(event);
+					if (event.isCancelled()) {
+						tell("server", w[1] + "'s interaction was cancelled");
+					}
 				}
 			} else if (w[0].equals("kill")) {
 				player(w[1]).setKiller(player(w[2]));

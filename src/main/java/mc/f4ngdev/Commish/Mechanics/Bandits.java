@@ -47,10 +47,10 @@ public class Bandits implements CommandExecutor {
 
 				final Player p = (Player) sender;
 				// active-players.<uuid> is a list whose index 2 holds the bounty total as text. A
-				// player with no entry gets an empty list, and get(2) throws. A non-numeric value
+				// player with no entry has no bounty, so the total reads 0. A non-numeric value
 				// makes parseInt throw.
 				List<String> pData = plugin.getConfig().getStringList("active-players." + p.getUniqueId().toString());
-				Integer bountyTotal = Integer.parseInt(pData.get(2));
+				Integer bountyTotal = pData.size() > 2 ? Integer.parseInt(pData.get(2)) : 0;
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 						plugin.getConfig().getString("prefix")
 								+ plugin.getConfig().getString("messages.success.current-bounty-total").replace("{AMOUNT}", String.valueOf(bountyTotal))));

@@ -21,6 +21,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -59,9 +60,9 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 	/**
 	 * Player data layout used throughout: index 0 is the title ("BountyHunter"), 1 the role, 2 the
-	 * bounty total and 3 the cuff state ("Cuffed" or "Uncuffed"). Indexes are read without size
-	 * checks, so every player involved needs at least four entries. A failed arrest falls through
-	 * to the final return false.
+	 * bounty total and 3 the cuff state ("Cuffed" or "Uncuffed"). A player with no entry is read as
+	 * no bounty hunter and not cuffed, but a player who gets cuffed needs all four entries. A failed
+	 * arrest falls through to the final return false.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String lbl, String[] args) {
 
@@ -71,9 +72,9 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 				final Player bountyHunter = (Player) sender;
 				final List<String> bountyHunterData = plugin.getConfig().getStringList("active-players." + bountyHunter.getUniqueId().toString());
-				final String bountyHunterTitle = bountyHunterData.get(0);
+				final String bountyHunterTitle = bountyHunterData.isEmpty() ? "" : bountyHunterData.get(0);
 
-				// Ops pass whatever their title, but a missing entry still throws at get(0) above.
+				// Ops pass whatever their title, even with no entry.
 				if (bountyHunterTitle.equalsIgnoreCase("BountyHunter") || bountyHunter.isOp()) {
 
 					// getNearbyEntities searches one block each way on every axis and excludes the
@@ -138,7 +139,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 				final Player bountyHunter = (Player) sender;
 				final List<String> bountyHunterData = plugin.getConfig().getStringList("active-players." + bountyHunter.getUniqueId().toString());
-				final String bountyHunterTitle = bountyHunterData.get(0);
+				final String bountyHunterTitle = bountyHunterData.isEmpty() ? "" : bountyHunterData.get(0);
 
 				if (bountyHunterTitle.equalsIgnoreCase("BountyHunter") || bountyHunter.isOp()) {
 
@@ -169,9 +170,9 @@ public class DoaHandler implements Listener, CommandExecutor {
 					if (criminal != null) {
 
 						criminalData = plugin.getConfig().getStringList("active-players." + criminal.getUniqueId().toString());
-						// Only "Cuffed" can be undone. Any other value, including unknown text,
-						// reports not-cuffed.
-						if (criminalData.get(3).equalsIgnoreCase("Cuffed")) {
+						// Only "Cuffed" can be undone. Any other value, including unknown text or
+						// no entry, reports not-cuffed.
+						if (criminalData.size() > 3 && criminalData.get(3).equalsIgnoreCase("Cuffed")) {
 							criminalData.set(3, "Uncuffed");
 							plugin.getConfig().set("active-players." + criminal.getUniqueId().toString(), criminalData);
 							plugin.saveConfig();
@@ -200,15 +201,14 @@ public class DoaHandler implements Listener, CommandExecutor {
 	}
 
 	/**
-	 * Runs for every interaction, so any player who interacts needs an entry that reaches index 3.
-	 * Ops are never blocked.
+	 * Runs for every interaction; a player with no entry is not cuffed. Ops are never blocked.
 	 */
 	@EventHandler
 	public void cuffedPlayerTriesToInteract(PlayerInteractEvent event) {
 
 		final Player p = event.getPlayer();
 		final List<String> pData = plugin.getConfig().getStringList("active-players." + p.getUniqueId().toString());
-		final String cuffedStatus = pData.get(3);
+		final String cuffedStatus = pData.size() > 3 ? pData.get(3) : "Uncuffed";
 
 		if (cuffedStatus.equalsIgnoreCase("Cuffed") && !p.isOp()) {
 
@@ -219,18 +219,19 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 	/**
 	 * The main-hand item must be STRING whose display name equals "Zip Cuffs", ignoring case.
-	 * String without meta returns early. This handler still runs after cuffedPlayerTriesToInteract
-	 * cancels the event, since ignoreCancelled is not set.
+	 * String without meta returns early. A click fires the event once per hand, so only the main
+	 * hand's event counts. A cuffed player other than an op is held here as well, since the order
+	 * of this handler and cuffedPlayerTriesToInteract is not fixed.
 	 */
 	@EventHandler
 	public void playerCuffsCriminal(PlayerInteractEvent event) {
 
-		if (event.getPlayer().getInventory().getItemInMainHand().getType().equals(Material.STRING)) {
+		if (event.getHand() == EquipmentSlot.HAND && event.getPlayer().getInventory().getItemInMainHand().getType().equals(Material.STRING)) {
 
 			final Player p = event.getPlayer();
 			final List<String> pData = plugin.getConfig().getStringList("active-players." + p.getUniqueId().toString());
 			ItemStack string = p.getInventory().getItemInMainHand();
-			if (!string.hasItemMeta()) {
+			if (!string.hasItemMeta() || (pData.size() > 3 && pData.get(3).equalsIgnoreCase("Cuffed") && !p.isOp())) {
 				return;
 			}
 			ItemMeta sMeta = string.getItemMeta();
@@ -238,7 +239,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 			if (stringName.equalsIgnoreCase("Zip Cuffs")) {
 
-				if (pData.get(0).equalsIgnoreCase("BountyHunter") || p.isOp()) {
+				if (!pData.isEmpty() && pData.get(0).equalsIgnoreCase("BountyHunter") || p.isOp()) {
 
 					ArrayList<Entity> nearbyEntities = (ArrayList<Entity>) p.getNearbyEntities(1, 1, 1);
 					ArrayList<Block> nearbyBlocks = (ArrayList<Block>) p.getLineOfSight((Set<Material>) null, 1);
@@ -299,9 +300,9 @@ public class DoaHandler implements Listener, CommandExecutor {
 	}
 
 	/**
-	 * Only kills by a player count. Both entries are read before the title check, so a missing
-	 * entry or a non-numeric bandit total throws even when no bounty applies. Ops get no special
-	 * case here.
+	 * Only kills by a player count. Both entries are read before the title check: a bandit with no
+	 * entry is worth 0, but a killer with no entry or a non-numeric bandit total throws even when no
+	 * bounty applies. Ops get no special case here.
 	 */
 	@EventHandler
 	public void playerHandlesBounty(PlayerDeathEvent event) {
@@ -312,7 +313,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 			final Player bountyHunter = event.getEntity().getKiller();
 			final List<String> banditData = plugin.getConfig().getStringList("active-players." + bandit.getUniqueId().toString());
 			final List<String> bountyHunterData = plugin.getConfig().getStringList("active-players." + bountyHunter.getUniqueId().toString());
-			final Integer banditBountyTotal = Integer.parseInt(banditData.get(2));
+			final Integer banditBountyTotal = banditData.size() > 2 ? Integer.parseInt(banditData.get(2)) : 0;
 			final String bountyHunterTitle = bountyHunterData.get(0);
 			if (bountyHunterTitle.equalsIgnoreCase("BountyHunter")) {
 
@@ -343,7 +344,7 @@ public class DoaHandler implements Listener, CommandExecutor {
 				plugin.getConfig().set("active-players." + bountyHunter.getUniqueId().toString(), bountyHunterData);
 				plugin.saveConfig();
 				plugin.reloadConfig();
-				bountyHunter.sendTitle(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("now-criminal")), "", 300, 3, 3);
+				bountyHunter.sendTitle(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("now-criminal")), "", 3, 300, 3);
 				bountyHunter.playSound(bandit.getLocation(), Sound.EVENT_RAID_HORN, 1, 0);
 				bountyHunter.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("prefix") + plugin.getConfig().getString("messages.alerts.disavowed")));
 			}

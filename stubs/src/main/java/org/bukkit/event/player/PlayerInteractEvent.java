@@ -1,14 +1,21 @@
-// Stand-in for Bukkit's PlayerInteractEvent (see README.md): a right-click with the main hand.
+// Stand-in for Bukkit's PlayerInteractEvent (see README.md): one hand's part of a right-click.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractEvent {
 	private final Player player;
+	private final EquipmentSlot hand;
 	private boolean cancelled;
 
-	public PlayerInteractEvent(Player player) {
+	public PlayerInteractEvent(Player player, EquipmentSlot hand) {
 		this.player = player;
+		this.hand = hand;
+	}
+
+	public EquipmentSlot getHand() {
+		return hand;
 	}
 
 	public Player getPlayer() {
