@@ -80,8 +80,8 @@ public class DoaHandler implements Listener, CommandExecutor {
 					// getNearbyEntities searches one block each way on every axis and excludes the
 					// sender. getLineOfSight with a null set treats only air as transparent, up to
 					// one block away.
-					ArrayList<Entity> nearbyEntities = (ArrayList<Entity>) bountyHunter.getNearbyEntities(1, 1, 1);
-					ArrayList<Block> nearbyBlocks = (ArrayList<Block>) bountyHunter.getLineOfSight((Set<Material>) null, 1);
+					List<Entity> nearbyEntities = bountyHunter.getNearbyEntities(1, 1, 1);
+					List<Block> nearbyBlocks = bountyHunter.getLineOfSight((Set<Material>) null, 1);
 					ArrayList<Location> los = new ArrayList<Location>();
 					Player criminal = null;
 					List<String> criminalData = null;
@@ -143,8 +143,8 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 				if (bountyHunterTitle.equalsIgnoreCase("BountyHunter") || bountyHunter.isOp()) {
 
-					ArrayList<Entity> nearbyEntities = (ArrayList<Entity>) bountyHunter.getNearbyEntities(1, 1, 1);
-					ArrayList<Block> nearbyBlocks = (ArrayList<Block>) bountyHunter.getLineOfSight((Set<Material>) null, 1);
+					List<Entity> nearbyEntities = bountyHunter.getNearbyEntities(1, 1, 1);
+					List<Block> nearbyBlocks = bountyHunter.getLineOfSight((Set<Material>) null, 1);
 					ArrayList<Location> los = new ArrayList<Location>();
 					Player criminal = null;
 					List<String> criminalData = null;
@@ -241,8 +241,8 @@ public class DoaHandler implements Listener, CommandExecutor {
 
 				if (!pData.isEmpty() && pData.get(0).equalsIgnoreCase("BountyHunter") || p.isOp()) {
 
-					ArrayList<Entity> nearbyEntities = (ArrayList<Entity>) p.getNearbyEntities(1, 1, 1);
-					ArrayList<Block> nearbyBlocks = (ArrayList<Block>) p.getLineOfSight((Set<Material>) null, 1);
+					List<Entity> nearbyEntities = p.getNearbyEntities(1, 1, 1);
+					List<Block> nearbyBlocks = p.getLineOfSight((Set<Material>) null, 1);
 					ArrayList<Location> los = new ArrayList<Location>();
 					Player criminal = null;
 					List<String> criminalData = null;
