@@ -38,8 +38,8 @@ public class Main extends JavaPlugin {
 		// A missing or blank world-name is filled with the name of the first world the server
 		// lists. It is then saved and reloaded so later reads see it.
 		if (getConfig().getString("world-name") == null || getConfig().getString("world-name").isEmpty()) {
-			List<World> worldsName = getServer().getWorlds();
-			String bountyWorld = worldsName.get(0).getName();
+			List<World> worlds = getServer().getWorlds();
+			String bountyWorld = worlds.get(0).getName();
 			getConfig().set("world-name", bountyWorld);
 			saveConfig();
 			reloadConfig();
